@@ -1,0 +1,242 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.Window;
+
+import java.util.ArrayList;
+
+class WindowActionBar
+        extends ActionBar
+{
+    DecorToolbar toolbar;
+    Window.Callback windowCallback;
+    private boolean menuCreated;
+    private boolean menuVisible;
+    private ArrayList<OnMenuVisibilityListener> menuVisibilityListeners;
+    private Runnable menuUpdater;
+
+    /**
+     * Menu callbacks are installed once, on first use, and the toolbar's menu is returned every
+     * time.
+     */
+    private Menu ensureMenu()
+    {
+        if (!this.menuCreated)
+        {
+            this.toolbar.setMenuCallbacks(new PanelMenuPresenterCallback(), new MenuBuilderCallback());
+            this.menuCreated = true;
+        }
+        return this.toolbar.getMenu();
+    }
+
+    @Override
+    public int getDisplayOptions()
+    {
+        return this.toolbar.getDisplayOptions();
+    }
+
+    @Override
+    public void setElevation(float elevation)
+    {
+        ViewUtils.setElevation(this.toolbar.getViewGroup(), elevation);
+    }
+
+    @Override
+    public void setNavigationMode(int mode)
+    {
+        this.toolbar.setNavigationMode(mode);
+    }
+
+    // Replaces only the bits selected by mask, keeping the other current options
+    public void setDisplayOptions(int options, int mask)
+    {
+        int currentOptions = this.toolbar.getDisplayOptions();
+        // mask ^ 0xFFFFFFFF is ~mask. With current 0b1011, options 4 and mask 4: (4 & 4) | (11 &
+        // ~4) = 4 | 11 = 15.
+        this.toolbar.setDisplayOptions(options & mask | currentOptions & (mask ^ 0xFFFFFFFF));
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig)
+    {
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void setIcon(Drawable icon)
+    {
+        this.toolbar.setIcon(icon);
+    }
+
+    @Override
+    public void setWindowTitle(CharSequence title)
+    {
+        this.toolbar.setWindowTitle(title);
+    }
+
+    @Override
+    public void setShowTitle(boolean showTitle) {}
+
+    @Override
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp)
+    {
+        // Only bit 4 is changed; every other display option keeps its value.
+        setDisplayOptions(showHomeAsUp ? 4 : 0, 4);
+    }
+
+    @Override
+    public void setHomeEnabled(boolean homeEnabled) {}
+
+    @Override
+    public void setTitleEnabled(boolean titleEnabled) {}
+
+    @Override
+    public boolean onKeyShortcut(int keyCode, KeyEvent event)
+    {
+        Menu menu = ensureMenu();
+        if (menu != null)
+        {
+            // Any keyboard type other than 1 (numeric) is treated as qwerty; with no event, the
+            // map of device -1 is loaded.
+            boolean isQwerty = KeyCharacterMap.load(event != null ? event.getDeviceId() : -1).getKeyboardType() != 1;
+            menu.setQwertyMode(isQwerty);
+            return menu.performShortcut(keyCode, event, 0);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onKeyUpEvent(KeyEvent event)
+    {
+        // Action 1 is ACTION_UP; the event is reported as handled whatever its action.
+        if (event.getAction() == 1) {
+            showOverflowMenu();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean requestMenuUpdate()
+    {
+        // Removing before posting keeps at most one pending menu update queued.
+        this.toolbar.getViewGroup().removeCallbacks(this.menuUpdater);
+        ViewUtils.postOnAnimation(this.toolbar.getViewGroup(), this.menuUpdater);
+        return true;
+    }
+
+    @Override
+    public Context getThemedContext()
+    {
+        return this.toolbar.getContext();
+    }
+
+    @Override
+    public boolean canShowOverflowMenu()
+    {
+        return this.toolbar.hideOverflowMenu();
+    }
+
+    @Override
+    public boolean showOverflowMenu()
+    {
+        return this.toolbar.showOverflowMenu();
+    }
+
+    @Override
+    public void dispatchMenuVisibilityChanged(boolean isVisible)
+    {
+        // Listeners are told only when visibility actually changes, so repeated calls with the
+        // same value are ignored.
+        if (isVisible == this.menuVisible) {
+            return;
+        }
+        this.menuVisible = isVisible;
+        int count = this.menuVisibilityListeners.size();
+        for (int i = 0; i < count; i++) {
+            this.menuVisibilityListeners.get(i).onMenuVisibilityChanged(isVisible);
+        }
+    }
+
+    @Override
+    public boolean dismissPopupMenus()
+    {
+        if (this.toolbar.hasExpandedActionView())
+        {
+            this.toolbar.collapseActionView();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    void cancelPendingUpdate()
+    {
+        this.toolbar.getViewGroup().removeCallbacks(this.menuUpdater);
+    }
+
+    final class MenuBuilderCallback
+            implements MenuBuilder.Callback
+    {
+        @Override
+        public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item)
+        {
+            return false;
+        }
+
+        // 108 is the support action bar panel feature id
+        @Override
+        public void onMenuModeChange(MenuBuilder menu)
+        {
+            // If the overflow is showing, the panel is reported closed; otherwise it is reported
+            // opened only when onPreparePanel accepts it.
+            if (windowCallback != null) {
+                if (toolbar.isOverflowMenuShowing()) {
+                    windowCallback.onPanelClosed(108, menu);
+                } else if (windowCallback.onPreparePanel(0, null, menu)) {
+                    windowCallback.onMenuOpened(108, menu);
+                }
+            }
+        }
+    }
+
+    final class PanelMenuPresenterCallback
+            implements MenuPresenter.Callback
+    {
+        private boolean closed;
+
+        @Override
+        public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing)
+        {
+            // Guards against re-entry: dismissPopupMenus() can lead back here, and the flag stops
+            // the nested call from running the block again.
+            if (this.closed) {
+                return;
+            }
+            this.closed = true;
+            toolbar.dismissPopupMenus();
+            if (windowCallback != null) {
+                windowCallback.onPanelClosed(108, menu);
+            }
+            // Cleared afterwards so the next real close is handled.
+            this.closed = false;
+        }
+
+        @Override
+        public boolean onOpenSubMenu(MenuBuilder subMenu)
+        {
+            // Without a window callback the submenu is not claimed and false is returned.
+            if (windowCallback != null)
+            {
+                windowCallback.onMenuOpened(108, subMenu);
+                return true;
+            }
+            return false;
+        }
+    }
+}
