@@ -9,6 +9,11 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.Window;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.widget.DecorToolbar;
+import androidx.core.view.ViewCompat;
+
 import java.util.ArrayList;
 
 class WindowActionBar
@@ -44,7 +49,7 @@ class WindowActionBar
     @Override
     public void setElevation(float elevation)
     {
-        ViewUtils.setElevation(this.toolbar.getViewGroup(), elevation);
+        ViewCompat.setElevation(this.toolbar.getViewGroup(), elevation);
     }
 
     @Override
@@ -126,7 +131,7 @@ class WindowActionBar
     {
         // Removing before posting keeps at most one pending menu update queued.
         this.toolbar.getViewGroup().removeCallbacks(this.menuUpdater);
-        ViewUtils.postOnAnimation(this.toolbar.getViewGroup(), this.menuUpdater);
+        ViewCompat.postOnAnimation(this.toolbar.getViewGroup(), this.menuUpdater);
         return true;
     }
 

@@ -15,22 +15,22 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ixviria.ltevolteonly.R;
 import com.google.android.material.navigation.NavigationView;
 
 import unnamed.AppHelper;
-import unnamed.BaseActivity;
-import unnamed.ContentFragment;
-import unnamed.DrawerToggle;
 import unnamed.HomeFragment;
 import unnamed.HowToFragment;
 import unnamed.InfoFragment;
-import unnamed.PageTransaction;
 
-public class BL_MainActivity extends BaseActivity
+public class BL_MainActivity extends AppCompatActivity
 {
     /**
      * Static, so the selection outlives activity recreation within the same process and is read
@@ -116,8 +116,8 @@ public class BL_MainActivity extends BaseActivity
                 @Override
                 public void run()
                 {
-                    ContentFragment fragment = createFragmentForSelection();
-                    PageTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    Fragment fragment = createFragmentForSelection();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                     fragmentTransaction.replace(R.id.frame, fragment, currentFragmentTag);
                     fragmentTransaction.commit();
@@ -133,7 +133,7 @@ public class BL_MainActivity extends BaseActivity
      * Sets the toolbar title as a side effect; positions other than 0 to 2 give HomeFragment
      * without touching the title.
      */
-    private ContentFragment createFragmentForSelection()
+    private Fragment createFragmentForSelection()
     {
         switch (selectedPosition)
         {
@@ -236,7 +236,7 @@ public class BL_MainActivity extends BaseActivity
                 return true;
             }
         });
-        DrawerToggle actionBarDrawerToggle = new DrawerToggle(this, drawerLayout, toolbar, R.string.openDrawer, R.string.closeDrawer)
+        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.openDrawer, R.string.closeDrawer)
         {
             @Override
             public void onDrawerOpened(View drawerView)
