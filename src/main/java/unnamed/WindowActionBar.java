@@ -23,8 +23,22 @@ class WindowActionBar
     Window.Callback windowCallback;
     private boolean menuCreated;
     private boolean menuVisible;
-    private ArrayList<OnMenuVisibilityListener> menuVisibilityListeners;
-    private Runnable menuUpdater;
+    private ArrayList<OnMenuVisibilityListener> menuVisibilityListeners = new ArrayList<>();
+    // Rebuilds the menu from the window callback; an empty menu is left when it declines.
+    private Runnable menuUpdater = new Runnable()
+    {
+        @Override
+        public void run()
+        {
+            Menu menu = ensureMenu();
+            menu.clear();
+            if (windowCallback == null || !windowCallback.onCreatePanelMenu(0, menu)
+                    || !windowCallback.onPreparePanel(0, null, menu))
+            {
+                menu.clear();
+            }
+        }
+    };
 
     /**
      * Menu callbacks are installed once, on first use, and the toolbar's menu is returned every
@@ -144,7 +158,7 @@ class WindowActionBar
     @Override
     public boolean canShowOverflowMenu()
     {
-        return this.toolbar.hideOverflowMenu();
+        return this.toolbar.canShowOverflowMenu();
     }
 
     @Override
