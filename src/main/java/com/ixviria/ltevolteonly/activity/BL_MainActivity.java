@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -57,22 +58,22 @@ public class BL_MainActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        titleView = (TextView) findViewById(R.id.txtTitle);
-        navButton = (ImageView) findViewById(R.id.nav);
+        titleView = findViewById(R.id.txtTitle);
+        navButton = findViewById(R.id.nav);
         // The listener reads drawerLayout only when clicked, by which time it has been assigned
-        // below; 3 is the LEFT gravity.
+        // below.
         navButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
-                drawerLayout.openDrawer(3);
+                drawerLayout.openDrawer(Gravity.LEFT);
             }
         });
         AppHelper.init();
         handler = new Handler();
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
         headerView = navigationView.getHeaderView(0);
         navTitles = getResources().getStringArray(R.array.nav_item_activity_titles);
         setupActionBar();
@@ -85,7 +86,7 @@ public class BL_MainActivity extends AppCompatActivity
             currentFragmentTag = "lte|3g|2g settings";
             showFragment();
         }
-        closeButton = navigationView.getHeaderView(0).findViewById(R.id.close);
+        closeButton = headerView.findViewById(R.id.close);
         closeButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -198,8 +199,7 @@ public class BL_MainActivity extends AppCompatActivity
                                 startActivity(rateIntent);
                             } catch (ActivityNotFoundException anfe)
                             {
-                                final String appPackageName1 = getPackageName();
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName1)));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
                             }
                         }
                         else
@@ -275,8 +275,7 @@ public class BL_MainActivity extends AppCompatActivity
     @Override
     public void onBackPressed()
     {
-        // 8388611 is the START gravity
-        if (drawerLayout.isDrawerOpen(8388611))
+        if (drawerLayout.isDrawerOpen(Gravity.START))
         {
             drawerLayout.closeDrawers();
         } else
