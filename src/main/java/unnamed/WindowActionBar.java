@@ -9,12 +9,15 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.Window;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.appcompat.widget.DecorToolbar;
 import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
+
+import static androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP;
 
 class WindowActionBar
         extends ActionBar
@@ -32,8 +35,8 @@ class WindowActionBar
         {
             Menu menu = ensureMenu();
             menu.clear();
-            if (windowCallback == null || !windowCallback.onCreatePanelMenu(0, menu)
-                    || !windowCallback.onPreparePanel(0, null, menu))
+            if (windowCallback == null || !windowCallback.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu)
+                    || !windowCallback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu))
             {
                 menu.clear();
             }
@@ -76,9 +79,8 @@ class WindowActionBar
     public void setDisplayOptions(int options, int mask)
     {
         int currentOptions = this.toolbar.getDisplayOptions();
-        // mask ^ 0xFFFFFFFF is ~mask. With current 0b1011, options 4 and mask 4: (4 & 4) | (11 &
-        // ~4) = 4 | 11 = 15.
-        this.toolbar.setDisplayOptions(options & mask | currentOptions & (mask ^ 0xFFFFFFFF));
+        // With current 0b1011, options 4 and mask 4: (4 & 4) | (11 & ~4) = 4 | 11 = 15.
+        this.toolbar.setDisplayOptions(options & mask | currentOptions & ~mask);
     }
 
     @Override
@@ -105,8 +107,8 @@ class WindowActionBar
     @Override
     public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp)
     {
-        // Only bit 4 is changed; every other display option keeps its value.
-        setDisplayOptions(showHomeAsUp ? 4 : 0, 4);
+        // Only the home-as-up bit is changed; every other display option keeps its value.
+        setDisplayOptions(showHomeAsUp ? DISPLAY_HOME_AS_UP : 0, DISPLAY_HOME_AS_UP);
     }
 
     @Override
@@ -121,9 +123,9 @@ class WindowActionBar
         Menu menu = ensureMenu();
         if (menu != null)
         {
-            // Any keyboard type other than 1 (numeric) is treated as qwerty; with no event, the
-            // map of device -1 is loaded.
-            boolean isQwerty = KeyCharacterMap.load(event != null ? event.getDeviceId() : -1).getKeyboardType() != 1;
+            // Any keyboard type other than numeric is treated as qwerty; with no event, the
+            // virtual keyboard's map is loaded.
+            boolean isQwerty = KeyCharacterMap.load(event != null ? event.getDeviceId() : KeyCharacterMap.VIRTUAL_KEYBOARD).getKeyboardType() != KeyCharacterMap.NUMERIC;
             menu.setQwertyMode(isQwerty);
             return menu.performShortcut(keyCode, event, 0);
         }
@@ -133,8 +135,8 @@ class WindowActionBar
     @Override
     public boolean onKeyUpEvent(KeyEvent event)
     {
-        // Action 1 is ACTION_UP; the event is reported as handled whatever its action.
-        if (event.getAction() == 1) {
+        // The event is reported as handled whatever its action.
+        if (event.getAction() == KeyEvent.ACTION_UP) {
             showOverflowMenu();
         }
         return true;
@@ -208,7 +210,6 @@ class WindowActionBar
             return false;
         }
 
-        // 108 is the support action bar panel feature id
         @Override
         public void onMenuModeChange(MenuBuilder menu)
         {
@@ -216,9 +217,9 @@ class WindowActionBar
             // opened only when onPreparePanel accepts it.
             if (windowCallback != null) {
                 if (toolbar.isOverflowMenuShowing()) {
-                    windowCallback.onPanelClosed(108, menu);
-                } else if (windowCallback.onPreparePanel(0, null, menu)) {
-                    windowCallback.onMenuOpened(108, menu);
+                    windowCallback.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
+                } else if (windowCallback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
+                    windowCallback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
                 }
             }
         }
@@ -240,7 +241,7 @@ class WindowActionBar
             this.closed = true;
             toolbar.dismissPopupMenus();
             if (windowCallback != null) {
-                windowCallback.onPanelClosed(108, menu);
+                windowCallback.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
             }
             // Cleared afterwards so the next real close is handled.
             this.closed = false;
@@ -252,7 +253,7 @@ class WindowActionBar
             // Without a window callback the submenu is not claimed and false is returned.
             if (windowCallback != null)
             {
-                windowCallback.onMenuOpened(108, subMenu);
+                windowCallback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, subMenu);
                 return true;
             }
             return false;
